@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.f;
+import com.tooltip.Tooltip;
 import com.obtelio.uzawconverter.R;
 import com.obtelio.uzawconverter.util.ClipboardUtils;
 import com.obtelio.uzawconverter.util.ZawgyiConverter;
@@ -95,11 +95,11 @@ public class CustomAlertDialog extends BaseActivity {
         // Returning false leaves the long press unconsumed, so the item's tap action can also fire
         // after the tooltip shows. The same applies to the other long-press listeners.
         mItemEdit.setOnLongClickListener(v -> {
-            new f.a(mItemEdit, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a(editMode ? "Edit Text" : "Save Text")
-                    .b();
+            new Tooltip.Builder(mItemEdit, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText(editMode ? "Edit Text" : "Save Text")
+                    .show();
             return false;
         });
 
@@ -111,11 +111,11 @@ public class CustomAlertDialog extends BaseActivity {
         });
 
         mItemConvert.setOnLongClickListener(v -> {
-            new f.a(mItemConvert, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Convert Text")
-                    .b();
+            new Tooltip.Builder(mItemConvert, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Convert Text")
+                    .show();
             return false;
         });
 
@@ -128,11 +128,11 @@ public class CustomAlertDialog extends BaseActivity {
         });
 
         mItemPaste.setOnLongClickListener(v -> {
-            new f.a(mItemPaste, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Paste Text")
-                    .b();
+            new Tooltip.Builder(mItemPaste, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Paste Text")
+                    .show();
             return false;
         });
 
@@ -145,21 +145,21 @@ public class CustomAlertDialog extends BaseActivity {
         });
 
         mItemCopy.setOnLongClickListener(v -> {
-            new f.a(mItemCopy, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Copy Text")
-                    .b();
+            new Tooltip.Builder(mItemCopy, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Copy Text")
+                    .show();
             return false;
         });
 
 
         mInputType.setOnClickListener(v -> {
-            new f.a(mIcInfo, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Input may be " + textMode + " and probability 0.9%")
-                    .b();
+            new Tooltip.Builder(mIcInfo, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Input may be " + textMode + " and probability 0.9%")
+                    .show();
         });
 
         mItemCopyBoth.setOnClickListener(view -> {
@@ -182,11 +182,11 @@ public class CustomAlertDialog extends BaseActivity {
         });
 
         mItemCopyBoth.setOnLongClickListener(v -> {
-            new f.a(mItemCopyBoth, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Copy Both Text")
-                    .b();
+            new Tooltip.Builder(mItemCopyBoth, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Copy Both Text")
+                    .show();
             return false;
         });
 

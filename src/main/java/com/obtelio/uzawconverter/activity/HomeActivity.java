@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.f;
+import com.tooltip.Tooltip;
 import com.obtelio.uzawconverter.R;
 import com.obtelio.uzawconverter.util.ClipboardUtils;
 import com.obtelio.uzawconverter.util.ZawgyiConverter;
@@ -67,12 +67,12 @@ public class HomeActivity extends BaseActivity {
     Point popupAnchor;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_home;
     }
 
     @Override
-    public int getMenuResId() {
+    public int getStatusBarColor() {
         return 0;
     }
 
@@ -103,12 +103,12 @@ public class HomeActivity extends BaseActivity {
         // whatever was stored.
         if (getIntent().getStringExtra("copy text") != null) {
             copiedText = getIntent().getStringExtra("copy text");
-            viewModel.saveText(copiedText);
+            viewModel.setText(copiedText);
         }
 
         // The TextWatcher is attached further down, so this setText does not fire it. That is why
         // inputType and the font are set by hand just below.
-        mInputText.setText(viewModel.getSavedText());
+        mInputText.setText(viewModel.getText());
         // Puts the cursor at the end of the restored text.
         mInputText.setSelection(mInputText.getText().toString().length());
         inputType = ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? "Zawgyi" : "Unicode";
@@ -123,11 +123,11 @@ public class HomeActivity extends BaseActivity {
 
         // long press shows a tooltip above the button
         mItemConvert.setOnLongClickListener(v -> {
-            new f.a(mItemConvert, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Convert Text")
-                    .b();
+            new Tooltip.Builder(mItemConvert, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Convert Text")
+                    .show();
             // Returning false leaves the long press unconsumed, so the normal click can still run
             // when the finger lifts.
             return false;
@@ -135,41 +135,41 @@ public class HomeActivity extends BaseActivity {
 
         mItemPaste.setOnClickListener(v -> {
             // Replaces the whole text. The watcher then re-detects the encoding and saves it.
-            copiedText = ClipboardUtils.paste(this);
+            copiedText = ClipboardUtils.getClipboardText(this);
             mInputText.setText(copiedText);
             mInputText.setSelection(mInputText.getText().toString().length());
         });
 
         mItemPaste.setOnLongClickListener(v -> {
-            new f.a(mItemPaste, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Paste Text")
-                    .b();
+            new Tooltip.Builder(mItemPaste, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Paste Text")
+                    .show();
             return false;
         });
 
         mItemCopy.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(mInputText.getText().toString()))
-                ClipboardUtils.copy(this, inputType, mInputText.getText().toString());
+                ClipboardUtils.copyToClipboard(this, inputType, mInputText.getText().toString());
         });
 
         mItemCopy.setOnLongClickListener(v -> {
-            new f.a(mItemCopy, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Copy Text")
-                    .b();
+            new Tooltip.Builder(mItemCopy, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Copy Text")
+                    .show();
             return false;
         });
 
         mInputType.setOnClickListener(v -> {
             // The tooltip is anchored on the info icon, not on the row that was tapped.
-            new f.a(mIcInfo, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Input may be " + inputType + " and probability 0.9%")
-                    .b();
+            new Tooltip.Builder(mIcInfo, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Input may be " + inputType + " and probability 0.9%")
+                    .show();
         });
 
         mItemShare.setOnClickListener(v -> {
@@ -185,11 +185,11 @@ public class HomeActivity extends BaseActivity {
         });
 
         mItemShare.setOnLongClickListener(v -> {
-            new f.a(mItemShare, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Share Text")
-                    .b();
+            new Tooltip.Builder(mItemShare, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Share Text")
+                    .show();
             return false;
         });
 
@@ -198,20 +198,20 @@ public class HomeActivity extends BaseActivity {
                 // Each half is converted only when the input is not already in that encoding. For
                 // Zawgyi input, the Zawgyi half is the input itself and the Unicode half is
                 // converted.
-                String zawgyi = !ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? ZawgyiConverter.toZawgyi(mInputText.getText().toString()) : mInputText.getText().toString();
-                String unicode = !ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? mInputText.getText().toString() : ZawgyiConverter.toUnicode(mInputText.getText().toString());
+                String zawgyi = !ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? ZawgyiConverter.unicodeToZawgyi(mInputText.getText().toString()) : mInputText.getText().toString();
+                String unicode = !ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? mInputText.getText().toString() : ZawgyiConverter.zawgyiToUnicode(mInputText.getText().toString());
                 // The header lines are user-editable in settings. The defaults apply until they
                 // are changed there.
-                ClipboardUtils.copy(this, "Social", preferences.getString("FB_TEXT_FORMAT_ZAWGYI", "[Zawgyi]") + "\n" + zawgyi + "\n\n" + preferences.getString("FB_TEXT_FORMAT_UNI", "[Unicode]") + "\n" + unicode);
+                ClipboardUtils.copyToClipboard(this, "Social", preferences.getString("FB_TEXT_FORMAT_ZAWGYI", "[Zawgyi]") + "\n" + zawgyi + "\n\n" + preferences.getString("FB_TEXT_FORMAT_UNI", "[Unicode]") + "\n" + unicode);
             }
         });
 
         mItemCopyBoth.setOnLongClickListener(v -> {
-            new f.a(mItemCopyBoth, R.style.TooltipStyle)
-                    .a(Gravity.TOP)
-                    .a(true)
-                    .a("Copy Both Text")
-                    .b();
+            new Tooltip.Builder(mItemCopyBoth, R.style.TooltipStyle)
+                    .setGravity(Gravity.TOP)
+                    .setCancelable(true)
+                    .setText("Copy Both Text")
+                    .show();
 
             return false;
         });
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity {
                     mInputTextLbl.setText("Input may be " + inputType + " and probability 0.9%");
 
                     // Every non-empty change is persisted, so the text survives a restart.
-                    viewModel.saveText(mInputText.getText().toString());
+                    viewModel.setText(mInputText.getText().toString());
                 }
 
                 // Runs on empty text too. inputType then keeps its last value.
@@ -330,13 +330,13 @@ public class HomeActivity extends BaseActivity {
         convertZawgyi.setOnClickListener(v1 -> {
             // Conversion replaces the text. The watcher then re-detects the encoding and saves the
             // result.
-            mInputText.setText(ZawgyiConverter.toZawgyi(mInputText.getText().toString()));
+            mInputText.setText(ZawgyiConverter.unicodeToZawgyi(mInputText.getText().toString()));
             mInputText.setSelection(mInputText.getText().toString().length());
             convertPopup.dismiss();
         });
 
         convertUnicode.setOnClickListener(v2 -> {
-            mInputText.setText(ZawgyiConverter.toUnicode(mInputText.getText().toString()));
+            mInputText.setText(ZawgyiConverter.zawgyiToUnicode(mInputText.getText().toString()));
             mInputText.setSelection(mInputText.getText().toString().length());
             convertPopup.dismiss();
         });

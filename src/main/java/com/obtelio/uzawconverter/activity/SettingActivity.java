@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -55,12 +56,12 @@ public class SettingActivity extends BaseActivity {
     TextView mVersionLbl;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    public int getMenuResId() {
+    public int getStatusBarColor() {
         return 0;
     }
 
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mUnicodeTitleLbl.setText(preferences.getString("FB_TEXT_FORMAT_UNI", "[Unicode]"));
         mZawgyiTitleLbl.setText(preferences.getString("FB_TEXT_FORMAT_ZAWGYI", "[Zawgyi]"));
@@ -162,7 +163,7 @@ public class SettingActivity extends BaseActivity {
         try {
             return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            com.b.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -189,15 +190,15 @@ public class SettingActivity extends BaseActivity {
      * under.
      */
     private void showTitleEditDialog(String title, String text, String type) {
-        android.support.v7.app.b.a alert = new android.support.v7.app.b.a(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_input, null);
         EditText editText = (EditText) view.findViewById(R.id.input_text);
 
-        alert.a(title);
-        alert.b(view);
+        alert.setTitle(title);
+        alert.setView(view);
         editText.setText(text);
 
-        alert.a("OK", (dialog, b) -> {
+        alert.setPositiveButton("OK", (dialog, b) -> {
             // Any type other than FB_TEXT_FORMAT_UNI updates the Zawgyi label.
             if (type == "FB_TEXT_FORMAT_UNI")
                 mUnicodeTitleLbl.setText(editText.getText().toString());
@@ -206,11 +207,11 @@ public class SettingActivity extends BaseActivity {
             // Same keys HomeActivity reads when building the copy-both text.
             preferencesEditor.putString(type, editText.getText().toString()).commit();
             dialog.dismiss();
-        }).b("Cancel", (dialog, b) -> {
+        }).setNegativeButton("Cancel", (dialog, b) -> {
             dialog.dismiss();
         });
 
-        alert.c();
+        alert.show();
     }
 
 }

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import com.obtelio.uzawconverter.R;
 import com.obtelio.uzawconverter.activity.HomeActivity;
@@ -48,15 +48,15 @@ public class NotificationHelper {
         // PendingIntent. Each call replaces its extras with the latest clipboard text.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        y.b notifyBuilder = new y.b(context, channelId)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
-                .a(R.mipmap.ic_launcher)
-                .a(context.getResources().getString(R.string.app_name))
-                .b(newItem)
-                .a(!isSticky)
-                .b(isSticky)
-                .a(alarmSound)
-                .a(pendingIntent);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, channelId)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(context.getResources().getString(R.string.app_name))
+                .setContentText(newItem)
+                .setAutoCancel(!isSticky)
+                .setOngoing(isSticky)
+                .setSound(alarmSound)
+                .setContentIntent(pendingIntent);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from Android O. On older versions the notification
         // posts without one.
@@ -65,7 +65,7 @@ public class NotificationHelper {
         }
         // Posting again with the same id replaces the earlier notification instead of adding a new
         // one.
-        notificationManager.notify(id, notifyBuilder.a());
+        notificationManager.notify(id, notifyBuilder.build());
 
     }
 
