@@ -24,9 +24,10 @@ for aar in "$target"/aar/main/*.aar; do
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
-# Test-only AARs (Robolectric's androidx.test:monitor) go to the test class path.
+# Test-only AARs (Robolectric's androidx.test:monitor) go to a folder of the test class path that
+# surefire does not scan for tests.
 for aar in "$target"/aar/test/*.aar; do
-    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
+    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/aar/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
