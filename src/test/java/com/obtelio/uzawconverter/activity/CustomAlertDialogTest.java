@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.obtelio.uzawconverter.R;
@@ -152,7 +151,7 @@ public class CustomAlertDialogTest {
     @Test
     public void closeMenuItemLeavesScreen() {
         CustomAlertDialog alert = open(UNICODE);
-        alert.onOptionsItemSelected(((Toolbar) alert.mToolbar).getMenu().findItem(R.id.action_close_menu));
+        alert.onOptionsItemSelected(alert.mToolbar.getMenu().findItem(R.id.action_close_menu));
         assertTrue(alert.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -202,7 +201,7 @@ public class HomeActivityTest {
     @Test
     public void menuClearsTextAndOpensSettingsForResult() {
         HomeActivity home = open(UNICODE);
-        android.view.Menu menu = ((Toolbar) home.mToolbar).getMenu();
+        android.view.Menu menu = home.mToolbar.getMenu();
         assertTrue(menu.findItem(R.id.action_clear_text).isVisible());
         home.onOptionsItemSelected(menu.findItem(R.id.action_clear_text));
         assertEquals("", home.mInputText.getText().toString());
