@@ -112,6 +112,7 @@ public class HomeActivity extends BaseActivity {
         // Puts the cursor at the end of the restored text.
         mInputText.setSelection(mInputText.getText().toString().length());
         inputType = ZawgyiConverter.isZawgyi(mInputText.getText().toString()) ? "Zawgyi" : "Unicode";
+        mInputTextLbl.setText("Input may be " + inputType + " and probability 0.9%");
 
         updateInputFont();
 
@@ -231,6 +232,7 @@ public class HomeActivity extends BaseActivity {
                         clearMenuItem.setVisible(false);
 
                     mInputType.setVisibility(View.GONE);
+                    viewModel.setText("");
                 } else {
                     mInputType.setVisibility(View.VISIBLE);
 

@@ -172,6 +172,8 @@ public class SettingActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
+            // Same result as the back key, so HomeActivity reapplies the input font.
+            setResult(RESULT_OK);
             finish();
         }
 

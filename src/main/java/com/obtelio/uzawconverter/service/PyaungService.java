@@ -15,6 +15,7 @@ import com.obtelio.uzawconverter.activity.CustomAlertDialog;
 public class PyaungService extends Service {
 
     private SharedPreferences preferences;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -35,7 +36,7 @@ public class PyaungService extends Service {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Preferences are read on every clip change, so toggling either option takes effect
         // without restarting the service.
-        clipboardManager.addPrimaryClipChangedListener(() -> {
+        clipChangedListener = () -> {
             // Notification wins when both options are enabled; the alert dialog opens only when
             // notifications are off.
             if (preferences.getBoolean("NOTIFICATION OPEN", false)) {
@@ -44,13 +45,17 @@ public class PyaungService extends Service {
             } else if (preferences.getBoolean("ALERT OPEN", false)) {
                 Log.i("ALERT_OPEN ", "ALERT_OPEN Created");
                 Intent intent = new Intent(PyaungService.this, CustomAlertDialog.class);
+                // A service has no task of its own, so the dialog needs a new one.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
     }
 
     @Override
     public void onDestroy() {
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
         // Restart the service so it keeps listening to the clipboard
         startService(new Intent(this, PyaungService.class));
         super.onDestroy();

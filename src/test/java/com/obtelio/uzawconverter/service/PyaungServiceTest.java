@@ -79,6 +79,7 @@ public class PyaungServiceTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("x", "copied words"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomAlertDialog.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         CustomAlertDialog alert = Robolectric.buildActivity(CustomAlertDialog.class, started).setup().get();
         assertEquals("copied words", ((android.widget.TextView) alert.findViewById(R.id.reading_mode)).getText().toString());
     }
