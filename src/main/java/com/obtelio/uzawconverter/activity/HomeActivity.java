@@ -326,8 +326,8 @@ public class HomeActivity extends BaseActivity {
         // 1500) gives an offset of (200, 1280).
         convertPopup.showAtLocation(v, Gravity.TOP, popupAnchor.x / 2, popupAnchor.y - 220);
 
-        TextView convertZawgyi = (TextView) popupView.findViewById(R.id.convert_zawgyi);
-        TextView convertUnicode = (TextView) popupView.findViewById(R.id.convert_unicode);
+        TextView convertZawgyi = popupView.findViewById(R.id.convert_zawgyi);
+        TextView convertUnicode = popupView.findViewById(R.id.convert_unicode);
 
         convertZawgyi.setOnClickListener(v1 -> {
             // Conversion replaces the text. The watcher then re-detects the encoding and saves the

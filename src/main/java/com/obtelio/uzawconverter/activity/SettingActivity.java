@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity {
     private void showTitleEditDialog(String title, String text, String type) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_input, null);
-        EditText editText = (EditText) view.findViewById(R.id.input_text);
+        EditText editText = view.findViewById(R.id.input_text);
 
         alert.setTitle(title);
         alert.setView(view);
