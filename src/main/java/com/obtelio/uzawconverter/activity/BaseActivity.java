@@ -57,14 +57,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         applyStatusBarColor();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
-        String mSrtatus = "Already Running";
+        String serviceStatus = "Already Running";
         // Each activity also makes sure the service is running, in case it stopped after the
         // application started it.
         if (!ServiceUtils.isServiceRunning(this, PyaungService.class)) {
             startService(new Intent(this, PyaungService.class));
-            mSrtatus = "Running";
+            serviceStatus = "Running";
         }
-        Log.i("Service", mSrtatus);
+        Log.i("Service", serviceStatus);
 
     }
 

@@ -263,16 +263,16 @@ public class CustomAlertDialog extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Log.i("Point : ", anchorPoint.x + "," + anchorPoint.y + "," + (anchorPoint.y - view.getHeight()));
         popupWindow.showAtLocation(view, Gravity.TOP, (anchorPoint.x / 2), anchorPoint.y - 220);
-        TextView mTextRtZawgyi = convertView.findViewById(R.id.convert_zawgyi);
-        TextView mTextZgToUni = convertView.findViewById(R.id.convert_unicode);
-        mTextRtZawgyi.setOnClickListener(view1 -> {
+        TextView convertZawgyi = convertView.findViewById(R.id.convert_zawgyi);
+        TextView convertUnicode = convertView.findViewById(R.id.convert_unicode);
+        convertZawgyi.setOnClickListener(view1 -> {
             // setText fires the TextWatcher, which re-detects textMode and updates the typeface
             // after conversion.
             mInputText.setText(ZawgyiConverter.unicodeToZawgyi(mInputText.getText().toString()));
             mInputText.setSelection(mInputText.getText().toString().length());
             popupWindow.dismiss();
         });
-        mTextZgToUni.setOnClickListener(view2 -> {
+        convertUnicode.setOnClickListener(view2 -> {
             mInputText.setText(ZawgyiConverter.zawgyiToUnicode(mInputText.getText().toString()));
             mInputText.setSelection(mInputText.getText().toString().length());
             popupWindow.dismiss();
