@@ -14,7 +14,7 @@ public class ClipboardUtils {
      */
     public static String getClipboardText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (!(clipboard.hasPrimaryClip())) {
+        if (!clipboard.hasPrimaryClip()) {
             return "PYAUNG\nVersion - 1.5\nDevelop By - Alex Morgan";
         }
         ClipData clip = clipboard.getPrimaryClip();
